@@ -368,7 +368,7 @@ public class SplashActivity extends AppCompatActivity implements b_2.n, b_2.k {
         RequestBody body = builder.build();
 
         Request request = new Request.Builder()
-                .url("https://saf.cn-shanghai.aliyuncs.com")
+                .url(AdUtil.ALI_CHECK_URL)
                 .post(body)
                 .build();
 

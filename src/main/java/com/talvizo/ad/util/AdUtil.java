@@ -11,6 +11,7 @@ public class AdUtil {
     public static String GAME_CONFIG_URL_PGY = "https://config-bucket.example/game-config-txzc-pgy.json";
     public static String PRIVATE_RULE_URL = "https://rules-bucket.example/privateRule_hgxr.html";
     public static String USER_RULE_URL = "https://rules-bucket.example/userRule_hgxr.html";
+    public static String ALI_CHECK_URL = "https://saf.cn-shanghai.aliyuncs.com";
     public static GameConfig mGameConfig;
     public static GameConfig.AdInfoBean mAdInfoBean;
 

@@ -1,0 +1,50 @@
+/*
+ * Plain stand-in (stubs/) for the ad SDK, its own helper: the plain placeholders that stand for the ads' creatives, one solid colour
+ * each with a word, and the full-screen one with a close button (关闭).
+ */
+package com.anythink.core.api;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class Placeholder {
+    public static final String EMPTY_PLACEMENT = "placement id is empty";
+
+    public static TextView view(Context context, String word, int color) {
+        TextView view = new TextView(context);
+        view.setText(word);
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(20);
+        view.setGravity(Gravity.CENTER);
+        view.setMinHeight(120);
+        view.setBackgroundColor(color);
+        return view;
+    }
+
+    /** Shows a full-screen ad that only its close button ends; onClose runs after it closed. */
+    public static Dialog fullScreen(Activity activity, String word, int color, Runnable onClose) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setBackgroundColor(color);
+        Button close = new Button(activity);
+        close.setText("关闭");
+        close.setOnClickListener(v -> {
+            dialog.dismiss();
+            onClose.run();
+        });
+        content.addView(close, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT, 0));
+        content.addView(view(activity, word, color), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        dialog.setContentView(content);
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
+    }
+}

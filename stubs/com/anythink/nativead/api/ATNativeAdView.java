@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in (stubs/) for the ad SDK: the view a native ad is rendered in.
+ */
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ATNativeAdView extends FrameLayout {
+    public ATNativeAdView(Context context) {
+        super(context);
+    }
+
+    public void destory() {
+        removeAllViews();
+    }
+}

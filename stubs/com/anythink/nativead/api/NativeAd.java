@@ -1,0 +1,52 @@
+/*
+ * Plain stand-in (stubs/) for the ad SDK: one loaded native ad. renderAdContainer puts its placeholder in the view; prepare calls
+ * onAdImpressed.
+ */
+package com.anythink.nativead.api;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.Placeholder;
+
+public class NativeAd {
+    private final String placementId;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private ATNativeEventListener eventListener;
+
+    NativeAd(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setNativeEventListener(ATNativeEventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    public void setDislikeCallbackListener(ATNativeDislikeListener dislikeListener) {
+    }
+
+    /** selfRenderView: the app's own layout for the ad, or null for the placeholder. */
+    public void renderAdContainer(ATNativeAdView view, View selfRenderView) {
+        view.removeAllViews();
+        view.addView(selfRenderView != null ? selfRenderView
+                        : Placeholder.view(view.getContext(), "原生广告", Color.rgb(0x00, 0x69, 0x5C)),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public void prepare(ATNativeAdView view, ViewGroup.LayoutParams layoutParams) {
+        handler.post(() -> {
+            if (eventListener != null) {
+                eventListener.onAdImpressed(view, new ATAdInfo(placementId));
+            }
+        });
+    }
+
+    public void destory() {
+        handler.removeCallbacksAndMessages(null);
+        eventListener = null;
+    }
+}
