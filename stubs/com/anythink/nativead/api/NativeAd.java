@@ -29,11 +29,9 @@ public class NativeAd {
     public void setDislikeCallbackListener(ATNativeDislikeListener dislikeListener) {
     }
 
-    /** selfRenderView: the app's own layout for the ad, or null for the placeholder. */
     public void renderAdContainer(ATNativeAdView view, View selfRenderView) {
         view.removeAllViews();
-        view.addView(selfRenderView != null ? selfRenderView
-                        : Placeholder.view(view.getContext(), "原生广告", Color.rgb(0x00, 0x69, 0x5C)),
+        view.addView(Placeholder.view(view.getContext(), "原生广告", Color.rgb(0x00, 0x69, 0x5C)),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

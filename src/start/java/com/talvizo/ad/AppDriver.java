@@ -42,12 +42,9 @@ public class AppDriver {
         return Robolectric.buildActivity(launcher, intent).setup();
     }
 
-    /** Starts the activity that {@code from} started last, or returns null when it started none. */
+    /** Starts the activity that {@code from} started last. */
     public static ActivityController<? extends Activity> startNext(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
         Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(next, intent).setup();
     }

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -69,15 +67,6 @@ public class GameScreenTest {
                 && (container instanceof ATNativeAdView || ((ViewGroup) container.getChildAt(0)).getChildCount() > 0);
     }
 
-    /** Presses the close button of the full-screen ad. */
-    private static void closeAd() {
-        ViewGroup content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        Button close = (Button) content.getChildAt(0);
-        assertEquals("关闭", close.getText().toString());
-        close.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static DataBean request(String type) {
         DataBean dataBean = new DataBean();
         dataBean.setType(type);
@@ -109,18 +98,21 @@ public class GameScreenTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(shows(activity.getBannerContainer()));
 
-        closeAd();
+        assertTrue(AppDriver.closeFullScreenAd());
         assertFalse(ChaPingUtil.isShowing);
         assertTrue(shows(activity.getBannerContainer()));
     }
 
     @Test
     public void rewardedVideoWatchedToTheEndRewardsTheGame() throws Exception {
-        startGame(false, false);
+        AppActivity activity = startGame(false, false);
         MyApp.getAppContext().getJiLiAdUtil().showAd(AppActivity.mAppActivity, request("coin"), false);
         assertTrue(JiLiAdUtil.isShowing);
+        MyApp.getAppContext().getBannerNativeManager().showAd();
+        shadowOf(getMainLooper()).idle();
+        assertFalse("no rotation while it plays", shows(activity.getBannerContainer()));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ATRewardVideoAd.PLAY_MS));
-        closeAd();
+        assertTrue(AppDriver.closeFullScreenAd());
         assertFalse(JiLiAdUtil.isShowing);
         assertEquals("window.showAdSuccess({\"type\":\"coin\"})\n", log(BRIDGE));
     }
@@ -130,12 +122,12 @@ public class GameScreenTest {
         AppActivity activity = startGame(false, false);
         JiLiAdUtil jiLi = MyApp.getAppContext().getJiLiAdUtil();
         jiLi.showAd(activity, request("coin"), true);
-        closeAd();
+        assertTrue(AppDriver.closeFullScreenAd());
         assertEquals("", log(BRIDGE));
 
         shadowOf(getMainLooper()).idle();
         jiLi.showAd(activity, request("coin"), false);
-        closeAd();
+        assertTrue(AppDriver.closeFullScreenAd());
         assertTrue(AppDriver.screen(activity).contains("请观看完整视频"));
         assertEquals("window.showAdFailed({\"type\":\"00\"})\n", log(BRIDGE));
     }
