@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.util.Log;
 
 import com.anythink.core.api.ATSDK;
 import com.juliang.track.JuLiangTracker;
@@ -75,7 +74,6 @@ public class MyApp extends Application {
     }
 
     public void initAdConfig() {
-        Log.d(TAG, "initAdConfig appId: " + AdUtil.getAppId());
         ATSDK.init(this, AdUtil.getAppId(), AdUtil.mAdInfoBean.getAppKey());
     }
 
