@@ -1,6 +1,6 @@
 /*
  * Plain stand-in (stubs/) for the ad SDK: a banner view. loadAd loads the placement (onBannerFailed for an empty id), then shows a
- * placeholder in the view and calls onBannerLoaded and onBannerShow.
+ * placeholder in the view and calls onBannerLoaded and onBannerShow. Its 关闭 calls onBannerClose.
  */
 package com.anythink.banner.api;
 
@@ -45,9 +45,10 @@ public class ATBannerView extends FrameLayout {
             }
             listener.onBannerLoaded();
             removeAllViews();
-            addView(Placeholder.view(getContext(), "Banner 广告", Color.rgb(0xEF, 0x6C, 0x00)),
+            ATAdInfo info = new ATAdInfo(placementId);
+            addView(Placeholder.closable(getContext(), "Banner 广告", Color.rgb(0xEF, 0x6C, 0x00), () -> listener.onBannerClose(info)),
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            listener.onBannerShow(new ATAdInfo(placementId));
+            listener.onBannerShow(info);
         });
     }
 

@@ -1,5 +1,5 @@
 /*
- * Plain stand-in (stubs/) for the ad SDK: the close button of a native ad; the stand-in's placeholder has none.
+ * Plain stand-in (stubs/) for the ad SDK: the close button (关闭) of a native ad, which the stand-in's placeholder calls.
  */
 package com.anythink.nativead.api;
 

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in (stubs/) for the ad SDK: one loaded native ad. renderAdContainer puts its placeholder in the view; prepare calls
- * onAdImpressed.
+ * onAdImpressed; its 关闭 calls the dislike listener.
  */
 package com.anythink.nativead.api;
 
@@ -17,6 +17,7 @@ public class NativeAd {
     private final String placementId;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ATNativeEventListener eventListener;
+    private ATNativeDislikeListener dislikeListener;
 
     NativeAd(String placementId) {
         this.placementId = placementId;
@@ -27,11 +28,13 @@ public class NativeAd {
     }
 
     public void setDislikeCallbackListener(ATNativeDislikeListener dislikeListener) {
+        this.dislikeListener = dislikeListener;
     }
 
     public void renderAdContainer(ATNativeAdView view, View selfRenderView) {
         view.removeAllViews();
-        view.addView(Placeholder.view(view.getContext(), "原生广告", Color.rgb(0x00, 0x69, 0x5C)),
+        view.addView(Placeholder.closable(view.getContext(), "原生广告", Color.rgb(0x00, 0x69, 0x5C),
+                () -> dislikeListener.onAdCloseButtonClick(view, new ATAdInfo(placementId))),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -12,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.talvizo.ad.bean.GameConfig;
 import com.talvizo.ad.util.AdUtil;
+import com.talvizo.ad.util.BannerNativeManager;
 import com.talvizo.ad.util.ChaPingUtil;
 import com.talvizo.ad.util.DataBean;
 import com.talvizo.ad.util.JiLiAdUtil;
@@ -67,6 +69,19 @@ public class GameScreenTest {
                 && (container instanceof ATNativeAdView || ((ViewGroup) container.getChildAt(0)).getChildCount() > 0);
     }
 
+    /** Presses the close button (关闭) of the ad in the view, as the user does. */
+    private static boolean pressClose(View view) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals("关闭")) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (pressClose(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static DataBean request(String type) {
         DataBean dataBean = new DataBean();
         dataBean.setType(type);
@@ -86,6 +101,29 @@ public class GameScreenTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(shows(nativeAd));
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void closedBannerAndNativeAdComeBackOnTheirNextTurn() throws Exception {
+        AppActivity activity = startGame(true, false);
+        ViewGroup banner = activity.getBannerContainer();
+        ViewGroup nativeAd = activity.getNativeContainer();
+        BannerNativeManager rotation = MyApp.getAppContext().getBannerNativeManager();
+        AppDriver.waitFor("the banner", () -> shows(banner));
+        assertTrue(pressClose(banner));
+        assertEquals(View.GONE, banner.getVisibility());
+
+        rotation.showAd();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(pressClose(nativeAd));
+        assertEquals(View.GONE, nativeAd.getVisibility());
+
+        rotation.showAd();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shows(banner));
+        rotation.showAd();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shows(nativeAd));
     }
 
     @Test
