@@ -64,11 +64,21 @@ public class AppDriver {
     /** Presses the close button (关闭) of the full-screen ad that shows, if one does. */
     public static boolean closeFullScreenAd() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View content = dialog.isShowing() ? dialog.findViewById(android.R.id.content) : null;
-            View close = content == null ? null : ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(0);
-            if (close instanceof Button && ((Button) close).getText().toString().equals("关闭")) {
-                close.performClick();
+            if (dialog.isShowing() && pressClose(dialog.getWindow().getDecorView())) {
                 shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Presses the close button (关闭) of the ad in the view, as the user does. */
+    public static boolean pressClose(View view) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals("关闭")) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (pressClose(((ViewGroup) view).getChildAt(i))) {
                 return true;
             }
         }

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
@@ -69,19 +68,6 @@ public class GameScreenTest {
                 && (container instanceof ATNativeAdView || ((ViewGroup) container.getChildAt(0)).getChildCount() > 0);
     }
 
-    /** Presses the close button (关闭) of the ad in the view, as the user does. */
-    private static boolean pressClose(View view) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals("关闭")) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (pressClose(((ViewGroup) view).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static DataBean request(String type) {
         DataBean dataBean = new DataBean();
         dataBean.setType(type);
@@ -110,12 +96,12 @@ public class GameScreenTest {
         ViewGroup nativeAd = activity.getNativeContainer();
         BannerNativeManager rotation = MyApp.getAppContext().getBannerNativeManager();
         AppDriver.waitFor("the banner", () -> shows(banner));
-        assertTrue(pressClose(banner));
+        assertTrue(AppDriver.pressClose(banner));
         assertEquals(View.GONE, banner.getVisibility());
 
         rotation.showAd();
         shadowOf(getMainLooper()).idle();
-        assertTrue(pressClose(nativeAd));
+        assertTrue(AppDriver.pressClose(nativeAd));
         assertEquals(View.GONE, nativeAd.getVisibility());
 
         rotation.showAd();
