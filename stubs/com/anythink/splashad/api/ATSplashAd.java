@@ -1,6 +1,7 @@
 /*
- * Plain stand-in (stubs/) for the ad SDK: a splash ad. loadAd makes it ready and calls onAdLoaded (onNoAdError for an empty placement
- * id); show puts a placeholder in the container, calls onAdShow and, DISMISS_MS later, onAdDismiss.
+ * Plain stand-in (stubs/) for the ad SDK: a splash ad. loadAd makes it ready LOAD_MS later and calls onAdLoaded (onNoAdError for an
+ * empty placement id); a load that outlasts the fetch time-out calls onAdLoadTimeout at the time-out, then onAdLoaded(true).
+ * show puts a placeholder in the container, calls onAdShow and, DISMISS_MS later, onAdDismiss.
  */
 package com.anythink.splashad.api;
 
@@ -20,8 +21,11 @@ import java.util.Map;
 
 public class ATSplashAd {
     public static final int DISMISS_MS = 3000;
+    /** How long a load takes: at once unless a test sets it. */
+    public static int LOAD_MS = 0;
     private final String placementId;
     private final ATSplashExListener listener;
+    private final int fetchAdTimeout;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean ready;
 
@@ -29,6 +33,7 @@ public class ATSplashAd {
                       String defaultAdSourceConfig) {
         this.placementId = placementId;
         this.listener = listener;
+        this.fetchAdTimeout = fetchAdTimeout;
     }
 
     public void setLocalExtra(Map<String, Object> localExtra) {
@@ -39,14 +44,18 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        handler.post(() -> {
+        boolean timedOut = LOAD_MS > fetchAdTimeout;
+        if (timedOut) {
+            handler.postDelayed(listener::onAdLoadTimeout, fetchAdTimeout);
+        }
+        handler.postDelayed(() -> {
             if (TextUtils.isEmpty(placementId)) {
                 listener.onNoAdError(new AdError("4001", Placeholder.EMPTY_PLACEMENT));
             } else {
                 ready = true;
-                listener.onAdLoaded(false);
+                listener.onAdLoaded(timedOut);
             }
-        });
+        }, LOAD_MS);
     }
 
     public void show(Activity activity, ViewGroup container) {

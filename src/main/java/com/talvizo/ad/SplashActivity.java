@@ -218,6 +218,10 @@ public class SplashActivity extends AppCompatActivity implements b_2.n, b_2.k {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("loadGameConfig HTTP " + response.code()));
+                    return;
+                }
                 if (response.body() != null) {
                     Log.e(TAG, "loadGameConfig success!!!");
                     String json = response.body().string();
@@ -255,7 +259,10 @@ public class SplashActivity extends AppCompatActivity implements b_2.n, b_2.k {
             @Override
             public void onAdLoaded(boolean isTimeout) {
                 Log.i(TAG, "onAdLoaded---------");
-                splashAd.show(mAppActivity, viewGroup);
+                // Loaded after onAdLoadTimeout: the app has gone on to the game already.
+                if (!isTimeout) {
+                    splashAd.show(mAppActivity, viewGroup);
+                }
             }
 
             @Override
@@ -384,6 +391,10 @@ public class SplashActivity extends AppCompatActivity implements b_2.n, b_2.k {
                 if (response.body() != null) {
                     String json = response.body().string();
                     Log.i(TAG, "onResponse:" + json);
+                    if (!JSON.isValidObject(json)) {
+                        onFailure(call, new IOException("aliCheckDevice HTTP " + response.code() + ", not JSON"));
+                        return;
+                    }
 
                     JSONObject jsonObject = JSON.parseObject(json);
                     if (jsonObject.getJSONObject("Data") == null) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.anythink.splashad.api.ATSplashAd;
 import com.talvizo.ad.start.RuleActivity;
 import com.talvizo.ad.util.AdUtil;
 import com.talvizo.ad.util.AppUtil;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -50,6 +52,7 @@ public class LaunchTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        ATSplashAd.LOAD_MS = 0;
     }
 
     static AlertDialog dialog() {
@@ -201,6 +204,25 @@ public class LaunchTest {
 
         agree("pgy");
         AppDriver.waitFor("the force dialog", () -> message().equals("数据加载失败！"));
+    }
+
+    @Test
+    public void errorPageFromTheConfigServerFallsBackToAssets() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"));
+        AdUtil.GAME_CONFIG_URL = server.url("/config").toString();
+        assertGoesToGame(agree("oppo"));
+        assertEquals("txzc", MyApp.getAppContext().getGameConfig().getBaseConfig().getDbName());
+    }
+
+    @Test
+    public void splashAdLoadedAfterItsTimeoutIsNotShown() throws Exception {
+        ATSplashAd.LOAD_MS = 6000;
+        SplashActivity splash = agree("milo");
+        assertGoesToGame(splash); // at the 5 s time-out; the ad loads a second later
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("no ad on the finished screen", 0, ((ViewGroup) splash.findViewById(R.id.Kw)).getChildCount());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ATSplashAd.DISMISS_MS));
+        assertNull("the game starts once", shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
