@@ -1,6 +1,6 @@
 /*
- * Plain stand-in (stubs/) for the ad SDK: a rewarded video. load makes it ready (onRewardedVideoAdFailed for an empty placement id);
- * show puts up a full-screen placeholder and calls onRewardedVideoAdPlayStart; once PLAY_MS have
+ * Plain stand-in (stubs/) for the ad SDK: a rewarded video. load makes it ready (onRewardedVideoAdFailed for an empty placement id
+ * or without a network); show puts up a full-screen placeholder and calls onRewardedVideoAdPlayStart; once PLAY_MS have
  * passed it calls onReward and onRewardedVideoAdPlayEnd; its close button (关闭) calls
  * onRewardedVideoAdClosed, so a close before then gets no reward.
  */
@@ -9,6 +9,8 @@ package com.anythink.rewardvideo.api;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -21,12 +23,14 @@ import java.util.Map;
 
 public class ATRewardVideoAd {
     public static final int PLAY_MS = 15000;
+    private final Context context;
     private final String placementId;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ATRewardVideoExListener listener;
     private boolean ready;
 
     public ATRewardVideoAd(Context context, String placementId) {
+        this.context = context;
         this.placementId = placementId;
     }
 
@@ -39,8 +43,11 @@ public class ATRewardVideoAd {
 
     public void load() {
         handler.post(() -> {
+            NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (TextUtils.isEmpty(placementId)) {
                 listener.onRewardedVideoAdFailed(new AdError("4001", Placeholder.EMPTY_PLACEMENT));
+            } else if (network == null || !network.isConnected()) {
+                listener.onRewardedVideoAdFailed(new AdError("-1", "no network"));
             } else {
                 ready = true;
                 listener.onRewardedVideoAdLoaded();

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -138,6 +140,16 @@ public class GameScreenTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ATRewardVideoAd.PLAY_MS));
         assertTrue(AppDriver.closeFullScreenAd());
         assertFalse(JiLiAdUtil.isShowing);
+        assertEquals("window.showAdSuccess({\"type\":\"coin\"})\n", log(BRIDGE));
+    }
+
+    @Test
+    public void preloadThatFailsDuringAVideoLeavesItsRewardAlone() throws Exception {
+        AppActivity activity = startGame(false, false);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MyApp.getAppContext().getJiLiAdUtil().showAd(activity, request("coin"), false);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ATRewardVideoAd.PLAY_MS));
+        assertTrue(AppDriver.closeFullScreenAd());
         assertEquals("window.showAdSuccess({\"type\":\"coin\"})\n", log(BRIDGE));
     }
 

@@ -103,7 +103,10 @@ public class JiLiAdUtil {
             @Override
             public void onRewardedVideoAdFailed(AdError errorCode) {
                 Log.i(TAG, "onRewardedVideoAdFailed error:" + errorCode.getFullErrorInfo());
-                loadAdFailed();
+                // The preload started at play start: its failure is not the playing video's outcome.
+                if (!isShowing) {
+                    loadAdFailed();
+                }
             }
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
@@ -143,9 +146,9 @@ public class JiLiAdUtil {
     }
 
     /**
-     * Handles both load and play failures, including a failing preload started from the
-     * constructor or from play start. The client hears nothing when isAuto is set or no DataBean
-     * has been given yet. Type "9999" marks this path, while an incomplete view uses "00".
+     * Handles load and play failures, including a failing preload started from the constructor,
+     * but not a load that fails while a video plays. The client hears nothing when isAuto is set or
+     * no DataBean waits for an outcome. Type "9999" marks this path, while an incomplete view uses "00".
      */
     public void loadAdFailed(){
         Log.d(TAG, "loadAdFailed" + " isAuto: " + isAuto);
@@ -160,7 +163,7 @@ public class JiLiAdUtil {
 
     /**
      * Runs on every close. The banner comes back whether or not the video was watched, but only
-     * non-automatic calls with a DataBean report success or failure.
+     * non-automatic calls with a DataBean report success or failure, once: the DataBean is then done.
      */
     public void lookAdFinish(){
         isShowing = false;
@@ -174,6 +177,7 @@ public class JiLiAdUtil {
             } else {
                 MyApp.getAppContext().getClientFunction().showAdSuccess(mDataBean);
             }
+            mDataBean = null;
         }
     }
 
