@@ -29,7 +29,7 @@ public class DatabaseHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        db = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/txzc?useSSL=false", "root", "DB_PASSWORD_PLACEHOLDER");
+        db = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/txzc?useSSL=true&requireSSL=true&enabledTLSProtocols=TLSv1.2", "root", "DB_PASSWORD_PLACEHOLDER");
         db.createStatement().executeUpdate("DELETE FROM user_data");
     }
 

@@ -37,8 +37,8 @@ public class DatabaseHelper {
             }
             Class.forName("com.mysql.jdbc.Driver");
             String url = "jdbc:mysql://" + myUrl + "/" + dbName
-                    + "?useUnicode=true&characterEncoding=UTF-8&useSSL=false&serverTimezone=UTC";
-            DriverManager.setLoginTimeout(2000);
+                    + "?useUnicode=true&characterEncoding=UTF-8&useSSL=true&requireSSL=true&verifyServerCertificate=true&enabledTLSProtocols=TLSv1.2&serverTimezone=UTC";
+            DriverManager.setLoginTimeout(2);
             mConnection = DriverManager.getConnection(url, username, password);
             Log.d(TAG, "Database connection established");
         }
