@@ -106,7 +106,7 @@ public class UpdateUtils {
      * 显示更新对话框，force 为 true 时只显示单个更新按钮
      */
     public void showUpdate(Context ctx, String text, String url, boolean force) {
-        context = ctx;
+        context = ctx.getApplicationContext();
         // The dialog ignores back presses and outside touches, so only its buttons close it.
         Dialog dialog = new Dialog(ctx, R.style.A3);
         dialog.setCanceledOnTouchOutside(false);
@@ -159,7 +159,7 @@ public class UpdateUtils {
      * layout's title text as it is.
      */
     public void showUpdate(Context ctx, String title, String text, String url, boolean force) {
-        context = ctx;
+        context = ctx.getApplicationContext();
         Dialog dialog = new Dialog(ctx, R.style.A3);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
