@@ -235,7 +235,7 @@ public class SplashActivity extends AppCompatActivity implements b_2.n, b_2.k {
         Log.i(TAG, "loadTO");
         final ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
-        layoutParams.height = getResources().getDisplayMetrics().heightPixels * 1;
+        layoutParams.height = getResources().getDisplayMetrics().heightPixels;
 
 
         splashAd = new ATSplashAd(this, pid, new ATSplashExListener() {
@@ -436,7 +436,7 @@ public class SplashActivity extends AppCompatActivity implements b_2.n, b_2.k {
         setContentView(R.layout.D);
         mAppActivity = this;
         mUIHandler = new Handler();
-        adContainer = (ViewGroup) findViewById(R.id.Kw);
+        adContainer = findViewById(R.id.Kw);
         mPromptDialog = new f(this);
         client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)

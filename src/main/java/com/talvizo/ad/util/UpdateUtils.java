@@ -113,13 +113,12 @@ public class UpdateUtils {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.h6);
         dialog.show();
-        TextView updateButton = (TextView) dialog.findViewById(R.id.oz);
-        TextView closeButton = (TextView) dialog.findViewById(R.id.iz);
+        TextView updateButton = dialog.findViewById(R.id.oz);
+        TextView closeButton = dialog.findViewById(R.id.iz);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.wz);
-        TextView tvText = (TextView) dialog.findViewById(R.id.uz);
-        LinearLayout llUpdate = (LinearLayout) dialog.findViewById(R.id.Vo);
-        TextView tvSingleUpdate = (TextView) dialog.findViewById(R.id.xz);
+        TextView tvText = dialog.findViewById(R.id.uz);
+        LinearLayout llUpdate = dialog.findViewById(R.id.Vo);
+        TextView tvSingleUpdate = dialog.findViewById(R.id.xz);
         tvText.setText(text);
         // With force, only the single button shows. Its handler opens the link without dismissing,
         // so the dialog stays up afterwards.
@@ -165,13 +164,13 @@ public class UpdateUtils {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.h6);
         dialog.show();
-        TextView updateButton = (TextView) dialog.findViewById(R.id.oz);
-        TextView closeButton = (TextView) dialog.findViewById(R.id.iz);
+        TextView updateButton = dialog.findViewById(R.id.oz);
+        TextView closeButton = dialog.findViewById(R.id.iz);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.wz);
-        TextView tvText = (TextView) dialog.findViewById(R.id.uz);
-        LinearLayout llUpdate = (LinearLayout) dialog.findViewById(R.id.Vo);
-        TextView tvSingleUpdate = (TextView) dialog.findViewById(R.id.xz);
+        TextView tvTitle = dialog.findViewById(R.id.wz);
+        TextView tvText = dialog.findViewById(R.id.uz);
+        LinearLayout llUpdate = dialog.findViewById(R.id.Vo);
+        TextView tvSingleUpdate = dialog.findViewById(R.id.xz);
         tvTitle.setText(title);
         tvText.setText(text);
         if (force) {
