@@ -47,7 +47,7 @@ public class AdUtil {
         return mAdInfoBean.getBannerAd().get(AdUtil.getIndex(mAdInfoBean.getBannerAd().size()));
 
     }
-    public static String getNativeAd(){
+    public static String getNativeId(){
         return mAdInfoBean.getNativeAd().get(AdUtil.getIndex(mAdInfoBean.getNativeAd().size()));
     }
 

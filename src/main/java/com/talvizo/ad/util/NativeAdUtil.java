@@ -35,9 +35,7 @@ public class NativeAdUtil {
 
     public NativeAdUtil(AppActivity mActivity) {
         this.mActivity = mActivity;
-        // Holds the screen width in pixels, not a density.
-        float density = mActivity.getResources().getDisplayMetrics().widthPixels;
-        adViewWidth = (int)density;
+        adViewWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
         // Keeps a 320:200 width-to-height ratio. Multiplying before dividing loses only the final
         // fraction: 1080 * 200 / 320 = 675.
         adViewHeight = adViewWidth * 200/320;
@@ -57,7 +55,7 @@ public class NativeAdUtil {
     }
 
     public void loadAd() {
-        pid = AdUtil.getNativeAd();
+        pid = AdUtil.getNativeId();
         Log.d(TAG, "loadAd pid：" + pid);
         // The ATNative and its listener are created once, and later calls only refresh the size
         // extras and request again. The listener only logs, so a finished load shows nothing by
