@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 public class TaskSchedulerByBannerNative {
     public static String TAG = MyApp.TAG + "TaskSchedulerByBannerNative";
     private ScheduledExecutorService scheduler;
-    private int curType = 0;
 
     private Handler mainHandler;
 

@@ -29,8 +29,8 @@ public class JiLiAdUtil {
     private boolean isFinish = false;
     private static String pid = null;
     /**
-     * isAuto and isShowing are static and shared by every instance. showAd writes isAuto through
-     * "this", which changes it for all instances.
+     * isAuto and isShowing are static and shared by every instance, so showAd sets isAuto for all
+     * of them.
      */
     public static boolean isAuto = false;
     /**
@@ -53,10 +53,10 @@ public class JiLiAdUtil {
         Log.d(TAG, "loadAd pid：" + pid);
         mRewardVideoAd = new ATRewardVideoAd(mActivity, pid);
         // The user id is the string form of AdUtil.getIndex(9), and the custom data appends
-        // "_data" to it. For example, 42 gives "42_data".
+        // "_data" to it. For example, 0 gives "0_data".
         String user_id = AdUtil.getIndex(9) + "";
         String user_custom_data = user_id + "_data";
-        Map<String, Object> serverExtra = new HashMap();
+        Map<String, Object> serverExtra = new HashMap<>();
         serverExtra.put("user_id", user_id);
         serverExtra.put("user_custom_data", user_custom_data);
         mRewardVideoAd.setLocalExtra(serverExtra);
@@ -189,7 +189,7 @@ public class JiLiAdUtil {
         Log.d(TAG, "isAuto: " + isAuto);
         mActivity.getPromptDialog().F("加载中...");
         mActivity.delayedCloseDialog();
-        this.isAuto = isAuto;
+        JiLiAdUtil.isAuto = isAuto;
         // Reset before showing so a reward from an earlier view does not count for this DataBean.
         isFinish = false;
         mDataBean= dataBean;
